@@ -1,7 +1,7 @@
 package org.cocos2dx.javascript.network;
 
-import b.c.a_2;
-import b.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import io.reactivex.Flowable;
 
@@ -19,7 +19,7 @@ public interface RestApi {
      * @param realName 实名-参数
      * @return 返回值
      */
-    @o(a = "/v5.XiaoXiao/ad_on_off")
-    Flowable<RespRealName> isRealName(@a_2 ReqRealName realName);
+    @POST("/v5.XiaoXiao/ad_on_off")
+    Flowable<RespRealName> isRealName(@Body ReqRealName realName);
 
 }

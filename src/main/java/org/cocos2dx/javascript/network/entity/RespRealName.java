@@ -1,0 +1,5 @@
+package org.cocos2dx.javascript.network.entity;
+
+public class RespRealName {
+    public boolean isRealName;
+}

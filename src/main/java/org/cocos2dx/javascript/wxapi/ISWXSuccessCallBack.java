@@ -1,0 +1,5 @@
+package org.cocos2dx.javascript.wxapi;
+
+public interface ISWXSuccessCallBack {
+    void onSuccess(String code);
+}
