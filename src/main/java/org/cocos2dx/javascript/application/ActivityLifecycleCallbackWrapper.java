@@ -95,9 +95,6 @@ public class ActivityLifecycleCallbackWrapper implements Application.ActivityLif
                         int type = SPUtils.readSP(activity, "type", -10001);
                         int target_amount = SPUtils.readSP(activity,"target_amount",-10002);
 
-                        float value = Float.parseFloat(target_amount+"");
-
-
                         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_toast, null);
                         TextView viewById = view.findViewById(R.id.ad_toast);
                         // The stored "toast" string goes into this default message; type 4 or 1
@@ -109,7 +106,7 @@ public class ActivityLifecycleCallbackWrapper implements Application.ActivityLif
                             spanned = Html.fromHtml("<font color=#F8F8F8><big>看完视频</big></font><br/><font color=#FFEB3B><big>立即提现</big></font>");
                         }
                         viewById.setText(spanned);
-                        ViewGroup contentView = (ViewGroup) ((ViewGroup) activity.getWindow().getDecorView()).findViewById(android.R.id.content);
+                        ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
                         if (view != null) {
                             contentView.addView(view);
                         }
