@@ -6,20 +6,20 @@ import android.media.SoundPool;
 import com.huanzhi.tqxx.R;
 
 /**
- * initWrightSound must run first; until then build is null and playing throws.
+ * initWrightSound must run first; until then soundPool is null and playing throws.
  */
 public class SoundUtils {
-    private static SoundPool build;
+    private static SoundPool soundPool;
     //视频播放成功后
-    private static int rewardVideoLoad;
+    private static int rewardVideoSoundId;
 
     /**
      * 初始化提醒音效
      */
     public static void initWrightSound(Context context){
-        build = new SoundPool.Builder().build();
+        soundPool = new SoundPool.Builder().build();
         //视频播放成功后
-        rewardVideoLoad = build.load(context, R.raw.rewardvideo,1);
+        rewardVideoSoundId = soundPool.load(context, R.raw.rewardvideo,1);
     }
 
     /**
@@ -27,6 +27,6 @@ public class SoundUtils {
      */
     public static void playRewardVideoSound(){
         // SoundPool loads asynchronously, so an early call can be silent.
-        build.play(rewardVideoLoad,1,1,0,0,1);
+        soundPool.play(rewardVideoSoundId,1,1,0,0,1);
     }
 }

@@ -91,8 +91,8 @@ public class RewardTest {
     @Test
     public void rewardSoundPlays() throws Exception {
         SoundUtils.playRewardVideoSound();
-        Field build = SoundUtils.class.getDeclaredField("build");
-        build.setAccessible(true);
-        assertTrue(shadowOf((SoundPool) build.get(null)).wasResourcePlayed(R.raw.rewardvideo));
+        Field soundPool = SoundUtils.class.getDeclaredField("soundPool");
+        soundPool.setAccessible(true);
+        assertTrue(shadowOf((SoundPool) soundPool.get(null)).wasResourcePlayed(R.raw.rewardvideo));
     }
 }
