@@ -33,12 +33,12 @@ public class ActivityLifecycleCallbackWrapper implements Application.ActivityLif
      * 1 arms the overlay for the next resume; it is set on create and cleared on every pause and
      * stop.
      */
-    private int toast = 0;
+    private int toastArmed = 0;
     /**
      * 1 while an outside activity is paused but not yet stopped; it keeps the next create from
-     * arming toast.
+     * arming the overlay.
      */
-    private int toast1 = 0;
+    private int outsidePaused = 0;
 
     private CountDownTimer timer = new CountDownTimer(5000, 1000) {
         @Override
@@ -57,14 +57,14 @@ public class ActivityLifecycleCallbackWrapper implements Application.ActivityLif
         AdLog.e("--------onActivityCreated = " + activity);
         // Only activities whose local class name lacks this package string can arm the overlay.
         if (!activity.getLocalClassName().contains("org.cocos2dx.javascript")) {
-            if (toast1 == 1) {
-                toast = 0;
+            if (outsidePaused == 1) {
+                toastArmed = 0;
             } else {
 
-                toast = 1;
+                toastArmed = 1;
             }
         }
-        AdLog.e("--------onActivityCreated toast= " + toast);
+        AdLog.e("--------onActivityCreated toast= " + toastArmed);
     }
 
     @Override
@@ -75,17 +75,17 @@ public class ActivityLifecycleCallbackWrapper implements Application.ActivityLif
         if (count <= 0) {
             toForeground(activity);
         }
-        AdLog.e("--------onActivityStarted toast= " + toast);
+        AdLog.e("--------onActivityStarted toast= " + toastArmed);
         count++;
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        AdLog.e("--------onActivityResumed = " + activity + "，toast = " + toast);
+        AdLog.e("--------onActivityResumed = " + activity + "，toast = " + toastArmed);
         timer.cancel();
         AdLog.e("----onActivityResumed getLocalClassName = " + activity.getLocalClassName());
         if (!activity.getLocalClassName().contains("org.cocos2dx.javascript")) {
-            if (toast == 1) {
+            if (toastArmed == 1) {
                 // The no-arg Handler uses the main looper here, and the SP values are read when
                 // the 800 ms delay ends, not at resume.
                 new Handler().postDelayed(()->{
@@ -96,7 +96,7 @@ public class ActivityLifecycleCallbackWrapper implements Application.ActivityLif
                         int target_amount = SPUtils.readSP(activity,"target_amount",-10002);
 
                         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_toast, null);
-                        TextView viewById = view.findViewById(R.id.ad_toast);
+                        TextView toastText = view.findViewById(R.id.ad_toast);
                         // The stored "toast" string goes into this default message; type 4 or 1
                         // replaces it, and any other type keeps it.
                         Spanned spanned = Html.fromHtml("<font color=#F8F8F8><big>再</big></font><font color=#ED3428><big>"+toast+"</big></font><br/><font color=#F8F8F8><big>可</big></font><font color=#FFEB3B><big>立即提现</big></font>");
@@ -105,14 +105,14 @@ public class ActivityLifecycleCallbackWrapper implements Application.ActivityLif
                         } else if (type == 1) {
                             spanned = Html.fromHtml("<font color=#F8F8F8><big>看完视频</big></font><br/><font color=#FFEB3B><big>立即提现</big></font>");
                         }
-                        viewById.setText(spanned);
+                        toastText.setText(spanned);
                         ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
                         if (view != null) {
                             contentView.addView(view);
                         }
                         // Five seconds after the overlay is added, its text view is hidden.
                         new Handler().postDelayed(() ->{
-                            viewById.setVisibility(View.GONE);
+                            toastText.setVisibility(View.GONE);
                         },5000);
                     }
                 },800);
@@ -124,11 +124,11 @@ public class ActivityLifecycleCallbackWrapper implements Application.ActivityLif
     public void onActivityPaused(Activity activity) {
         timer.start();
         // Reset so that a later resume with no fresh create shows nothing.
-        toast = 0;
+        toastArmed = 0;
         if (!activity.getLocalClassName().contains("org.cocos2dx.javascript")) {
-            toast1 = 1;
+            outsidePaused = 1;
         }
-        AdLog.e("--------onActivityPaused = " + activity + "，toast = " + toast);
+        AdLog.e("--------onActivityPaused = " + activity + "，toast = " + toastArmed);
     }
 
     @Override
@@ -138,11 +138,11 @@ public class ActivityLifecycleCallbackWrapper implements Application.ActivityLif
         if (count == 0) {
             stopTime = System.currentTimeMillis();
         }
-        toast = 0;
+        toastArmed = 0;
         if (!activity.getLocalClassName().contains("org.cocos2dx.javascript")) {
-            toast1 = 0;
+            outsidePaused = 0;
         }
-        AdLog.e("--------onActivityStopped = " + activity + "，toast = " + toast);
+        AdLog.e("--------onActivityStopped = " + activity + "，toast = " + toastArmed);
     }
 
     @Override
