@@ -50,7 +50,7 @@ public class GuidePopWindow extends PopupWindow implements View.OnClickListener 
         agree = mMenuView.findViewById(R.id.agree);
         refuse = mMenuView.findViewById(R.id.refuse);
         SpannableString spannableString = new SpannableString(activity.getString(R.string.welcome_msg));
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan userSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(activity,AgreementActivity.class);
@@ -59,7 +59,7 @@ public class GuidePopWindow extends PopupWindow implements View.OnClickListener 
             }
         };
 
-        ClickableSpan clickableSpanT = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(activity,AgreementActivity.class);
@@ -69,8 +69,8 @@ public class GuidePopWindow extends PopupWindow implements View.OnClickListener 
         };
         // Offsets 37–45 and 46–52 index into welcome_msg and must follow its text; a string
         // shorter than 52 characters makes setSpan throw.
-        spannableString.setSpan(clickableSpan, 37, 45, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpanT,  46, 52, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(userSpan, 37, 45, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan,  46, 52, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(0xFF127DD3),37,45,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(0xFF127DD3),46,52,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
